@@ -61,7 +61,7 @@ public class MainListActivity extends ListActivity {
             Log.d("ERROR DECODE JSON -->",e.getMessage());
             e.printStackTrace();
         }
-        setListAdapter(new VideoAdapter());
+        setListAdapter(new WorkoutsAdapter());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MainListActivity extends ListActivity {
         return objectsList;
     }
 
-    private class VideoAdapter extends BaseAdapter
+    private class WorkoutsAdapter extends BaseAdapter
     {
         @Override
         public int getCount()

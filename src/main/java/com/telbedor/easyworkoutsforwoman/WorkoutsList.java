@@ -57,7 +57,7 @@ public class WorkoutsList extends ListActivity {
             Log.d("ERROR DECODE JSON -->",e.getMessage());
             e.printStackTrace();
         }
-        setListAdapter(new VideoAdapter());
+        setListAdapter(new ExercisesAdapter());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class WorkoutsList extends ListActivity {
         return objectsList;
     }
 
-    private class VideoAdapter extends BaseAdapter
+    private class ExercisesAdapter extends BaseAdapter
     {
         @Override
         public int getCount()
