@@ -67,7 +67,7 @@ public class Exercise extends Activity implements View.OnTouchListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exercise);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -103,11 +103,11 @@ public class Exercise extends Activity implements View.OnTouchListener {
         }
         Log.d("IMAGES: ", images.toString());
         //Let's fill the data.....
-        flipper = (ViewFlipper) findViewById(R.id.flipper);
+        flipper = findViewById(R.id.flipper);
         flipper.setOnTouchListener(this);
-        image = (ImageView) findViewById(R.id.img);
-        title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(R.id.description);
+        image = findViewById(R.id.img);
+        title = findViewById(R.id.title);
+        description = findViewById(R.id.description);
 
         //Let's set the view...
         float dpWidth = getResources().getDisplayMetrics().widthPixels;
@@ -140,8 +140,8 @@ public class Exercise extends Activity implements View.OnTouchListener {
 
         //Let's add the anatomy...
         View anatomyView = li.inflate(R.layout.anatomy, null, false);
-        ImageView anatomyImageFront = (ImageView) anatomyView.findViewById(R.id.anatomy_front);
-        ImageView anatomyImageBack = (ImageView) anatomyView.findViewById(R.id.anatomy_back);
+        ImageView anatomyImageFront = anatomyView.findViewById(R.id.anatomy_front);
+        ImageView anatomyImageBack = anatomyView.findViewById(R.id.anatomy_back);
 
         resId = resources.getIdentifier(data.get("anatomy-front"),"drawable",getPackageName());
         anatomyImageFront.setImageResource(resId);
@@ -223,7 +223,7 @@ public class Exercise extends Activity implements View.OnTouchListener {
                                 //Let's process the animation frames...
                                 Resources resources = getResources();
                                 int resId = resources.getIdentifier(images.get(currentFrame),"drawable",getPackageName());
-                                ImageView flipperImage = (ImageView) flipper.getChildAt(0).findViewById(R.id.img);
+                                ImageView flipperImage = flipper.getChildAt(0).findViewById(R.id.img);
                                 try {
                                     flipperImage.setImageResource(resId);
                                 } catch (Exception e) {
