@@ -110,10 +110,10 @@ public class Exercise extends Activity implements View.OnTouchListener {
         description = findViewById(R.id.description);
 
         //Let's set the view...
-        float dpWidth = getResources().getDisplayMetrics().widthPixels;
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams params = flipper.getLayoutParams();
-        params.width = (int)dpWidth;
-        params.height = (int)dpWidth;
+        params.width = widthPixels;
+        params.height = widthPixels;
         flipper.setLayoutParams(params);
 
         //Let's set the data...
